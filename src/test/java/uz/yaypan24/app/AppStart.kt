@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,19 +22,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 
 import uz.yaypan24.app.beat.YaypanBeatModule
 
 /**
  * The start: plays the host's part under Robolectric. Android's: launches the app from its
- * manifest and presses back. With -Dbeat.url, the JavaScript side's: drives the YaypanBeat module
- * that MainApplication registers (-Dbeat.token, -Dbeat.version, -Dbeat.interval, and GPS fixes as
- * -Dbeat.fixes=lat,lng;lat,lng). Run by its own command in the README, not by the plain test run.
+ * manifest and presses back (as at API level -Dsdk.int, if given). With -Dbeat.url, the
+ * JavaScript side's: drives the YaypanBeat module that MainApplication registers (-Dbeat.token,
+ * -Dbeat.version, -Dbeat.interval, and GPS fixes as -Dbeat.fixes=lat,lng;lat,lng).
+ * Run by its own command in the README, not by the plain test run.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
   @Test
   fun start() {
+    System.getProperty("sdk.int")?.let {
+      ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", it.toInt())
+    }
     val activity = launch()
     val app = activity.application
     println("application: ${app.javaClass.name}, packages: " +
