@@ -2,7 +2,6 @@ package uz.yaypan24.app.beat
 
 import android.Manifest
 import android.location.LocationManager
-import android.os.PowerManager
 
 import com.sun.net.httpserver.HttpServer
 
