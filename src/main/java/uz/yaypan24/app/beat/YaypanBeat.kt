@@ -27,7 +27,7 @@ object YaypanBeat {
   @Volatile private var ver = ""
   @Volatile private var interval = 8_000L
   private var thread: HandlerThread? = null
-  private var handler: Handler? = null
+  @Volatile private var handler: Handler? = null
   private var wakeLock: PowerManager.WakeLock? = null
   private var lm: LocationManager? = null
   @Volatile private var last: Location? = null
@@ -47,8 +47,9 @@ object YaypanBeat {
       // stop() frees the lock.
       try { wakeLock?.acquire(10 * 60 * 1000L) } catch (_: Throwable) {}
       send()
-      // Checked again after send(), because a 401 or 403 inside send() calls stop().
-      if (running) handler?.postDelayed(this, interval)
+      // Checked again after send(), because a 401 or 403 inside send() calls stop(); and only onto
+      // this thread's handler, so a tick that outlived a stop() and start() ends here.
+      if (running) handler?.takeIf { it.looper.isCurrentThread }?.postDelayed(this, interval)
     }
   }
 
@@ -146,7 +147,8 @@ object YaypanBeat {
         (if (code < 400) conn.inputStream else conn.errorStream)?.use { it.readBytes() }
       } catch (_: Throwable) {}
       sent++
-      if (code == 401 || code == 403) {
+      // A send that outlived a stop() and start() leaves the new beat running.
+      if ((code == 401 || code == 403) && handler?.looper?.isCurrentThread == true) {
         // Token yaroqsiz — beat to'xtatiladi.
         stop()
       }

@@ -10,6 +10,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,15 +36,21 @@ class BeatTest {
   private val locations = shadowOf(app.getSystemService(LocationManager::class.java))
   private val now = System.currentTimeMillis()
 
-  /** The backend's side: answers [code] and keeps each request as "METHOD path auth version body". */
+  /**
+   * The backend's side: answers [code], as it was on arrival, once [hold] opens, and keeps each
+   * request as "METHOD path auth version body".
+   */
   private var code = 200
+  private var hold = CountDownLatch(0)
   private val posts = CopyOnWriteArrayList<String>()
   private val backend = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
     createContext("/") {
       val h = it.requestHeaders
       posts += "${it.requestMethod} ${it.requestURI} ${h.getFirst("Authorization")} " +
         "${h.getFirst("X-App-Version")} ${it.requestBody.readBytes().decodeToString()}"
-      it.sendResponseHeaders(code, -1)
+      val answer = code
+      hold.await()
+      it.sendResponseHeaders(answer, -1)
       it.close()
     }
     start()
@@ -86,6 +93,24 @@ class BeatTest {
     assertEquals(false, status(module)["running"])
     assertTrue(locations.locationUpdateListeners.isEmpty())
     assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+  }
+
+  @Test
+  fun restartDuringASendLeavesOneLoopThatTheOldAnswerDoesNotStop() {
+    code = 401
+    hold = CountDownLatch(1)
+    module.start(url, "old", "1", 5_000.0)
+    while (posts.isEmpty()) Thread.sleep(10)
+    val old = beatLooper()!!.thread
+    module.stop()
+    module.start(url, "new", "1", 5_000.0)
+    code = 200
+    hold.countDown()
+    old.join(5_000)
+    awaitFirstBeat()
+    assertEquals(true, status(module)["running"])
+    nextBeat()
+    assertEquals(3, posts.size)
   }
 
   @Test
