@@ -85,10 +85,10 @@ object YaypanBeat {
         val lm2 = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         lm = lm2
         val providers = lm2.allProviders
-        for (p in listOf("gps", "network")) {
+        for (p in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
           if (!providers.contains(p)) continue
           // GPS needs fine permission; coarse permission alone only allows the network provider.
-          if (p == "gps" && !hasFine) continue
+          if (p == LocationManager.GPS_PROVIDER && !hasFine) continue
           try {
             lm2.getLastKnownLocation(p)?.let {
               // Keeps the newer cached fix, so an older network fix does not replace a fresher GPS
