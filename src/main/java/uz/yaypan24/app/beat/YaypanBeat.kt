@@ -148,7 +148,8 @@ object YaypanBeat {
       } catch (_: Throwable) {}
       sent++
       // A send that outlived a stop() and start() leaves the new beat running.
-      if ((code == 401 || code == 403) && handler?.looper?.isCurrentThread == true) {
+      if ((code == HttpURLConnection.HTTP_UNAUTHORIZED || code == HttpURLConnection.HTTP_FORBIDDEN) &&
+        handler?.looper?.isCurrentThread == true) {
         // Token yaroqsiz — beat to'xtatiladi.
         stop()
       }
