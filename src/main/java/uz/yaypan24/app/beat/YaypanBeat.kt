@@ -82,15 +82,15 @@ object YaypanBeat {
       val hasCoarse = ctx.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
         android.content.pm.PackageManager.PERMISSION_GRANTED
       if (hasFine || hasCoarse) {
-        val lm2 = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        lm = lm2
-        val providers = lm2.allProviders
+        val manager = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        lm = manager
+        val providers = manager.allProviders
         for (p in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
           if (!providers.contains(p)) continue
           // GPS needs fine permission; coarse permission alone only allows the network provider.
           if (p == LocationManager.GPS_PROVIDER && !hasFine) continue
           try {
-            lm2.getLastKnownLocation(p)?.let {
+            manager.getLastKnownLocation(p)?.let {
               // Keeps the newer cached fix, so an older network fix does not replace a fresher GPS
               // one.
               if (last == null || it.time > (last?.time ?: 0L)) last = it
@@ -98,7 +98,7 @@ object YaypanBeat {
           } catch (_: Throwable) {}
           // Updates arrive on the beat thread's looper, so the listener and the tick run on one
           // thread.
-          try { lm2.requestLocationUpdates(p, 5_000L, 0f, listener, ht.looper) } catch (_: Throwable) {}
+          try { manager.requestLocationUpdates(p, 5_000L, 0f, listener, ht.looper) } catch (_: Throwable) {}
         }
       }
     } catch (_: Throwable) {}
